@@ -83,7 +83,7 @@ public final class JboCMUtils {
           if (port != -1)
             hostName = urlNoPrefix.substring(0, port);
 
-          int mark = hostName.lastIndexOf("/");
+          int mark = hostName.indexOf("/");
           if (mark != -1)
              hostName = hostName.substring(0, mark);
           break;
@@ -116,9 +116,8 @@ public final class JboCMUtils {
         // the port may come parsed up as portnum/url_name
         if (port != null)
         {
-          // Cuts at the last '/', so "23791/a/b" keeps "23791/a", which fails to parse and leaves
-          // -1.
-          int mark = port.lastIndexOf("/");
+          // Cuts at the first '/', so "23791/a/b" keeps "23791".
+          int mark = port.indexOf("/");
           if (mark != -1)
              port = port.substring(0, mark);
           

@@ -1,5 +1,6 @@
 package oracle.jbo.client.remote;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
 
 import oracle.jbo.common.JboNameUtil;
@@ -43,6 +44,10 @@ class RootAppModuleHelper {
   protected ApplicationModuleImpl findAM(String amFullName) {
     // Returns null when no module is registered under the name.
     return (ApplicationModuleImpl) mAMTable.get(amFullName);
+  }
+
+  protected Enumeration getAMs() {
+    return mAMTable.elements();
   }
 
   protected ApplicationModuleImpl removeAM(String amFullName) {

@@ -1,0 +1,9 @@
+package oracle.jbo;
+
+/**
+ * The session of an application module.
+ */
+public interface Session
+{
+  LocaleContext getLocaleContext();
+}

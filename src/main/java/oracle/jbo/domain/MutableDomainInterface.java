@@ -1,0 +1,8 @@
+package oracle.jbo.domain;
+
+/**
+ * Marks a domain whose value can change in place.
+ */
+public interface MutableDomainInterface
+{
+}
