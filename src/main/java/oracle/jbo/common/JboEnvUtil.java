@@ -16,10 +16,8 @@ public class JboEnvUtil
   public static final String CONNECTION_MODE = "ConnectionMode";
   public static final String USE_DEFAULT_CONTEXT = "UseDefaultContext";
 
-  /** Connection modes: in the same VM, through the name service, by direct bind. */
+  /** The connection mode in the same VM; 2 is through the name service, 4 by direct bind. */
   public static final int CONNECTION_MODE_COLOCATED = 1;
-  public static final int CONNECTION_MODE_NAME_SERVICE = 2;
-  public static final int CONNECTION_MODE_BIND = 4;
 
   public static String getDeployPlatform(Hashtable env)
   {
