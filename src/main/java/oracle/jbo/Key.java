@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -27,6 +28,10 @@ public class Key implements Cloneable, Serializable, AttributeList
   static Class stringClass;
   static Class keyAttributeInterfaceClass;
   static final long serialVersionUID = -8629267242352418307L;
+
+  /** The classes that a key and its values may be read back as; any other is refused. */
+  static final ObjectInputFilter csKeyFilter = ObjectInputFilter.Config.createFilter(
+    "oracle.jbo.Key;oracle.jbo.domain.**;java.lang.*;java.math.*;java.util.Date;java.sql.*;!*");
   
   static Class classForName(String className) { try { return Class.forName(className); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }  }
 
@@ -374,6 +379,7 @@ public class Key implements Cloneable, Serializable, AttributeList
           {
             ByteArrayInputStream byteStream = new ByteArrayInputStream(valueBytes);
             ObjectInputStream objectStream = new PiggybackInputStream(null, byteStream);
+            objectStream.setObjectInputFilter(csKeyFilter);
 
             if ((integerClass == null ? integerClass = classForName("java.lang.Integer") : integerClass).isAssignableFrom(javaType)) {
               values[j] = new Integer(objectStream.readInt());
@@ -396,6 +402,7 @@ public class Key implements Cloneable, Serializable, AttributeList
           }
           catch (Exception e)
           {
+            throw new JboException(e);
           }
       }
       this.mKeyValues = values;
@@ -569,6 +576,7 @@ public class Key implements Cloneable, Serializable, AttributeList
   {
     ByteArrayInputStream byteStream = new ByteArrayInputStream(bytes);
     PiggybackInputStream objectStream = new PiggybackInputStream(null, byteStream);
+    objectStream.setObjectInputFilter(csKeyFilter);
     Key key = (Key)objectStream.readObject();
 
     this.mKeyValues = key.getKeyValues();

@@ -2,7 +2,9 @@ package oracle.jbo;
 
 import static org.junit.Assert.*;
 
+import java.io.InvalidClassException;
 import java.math.BigDecimal;
+import java.util.ArrayList;
 
 import oracle.jbo.domain.KeyAttributeInterface;
 import oracle.jbo.domain.NullValue;
@@ -131,5 +133,28 @@ public class KeyTest
       assertEquals(77L, copies[i].getSignature());
     }
     assertEquals(0, new Key(new Key(null, 1L, null).toByteArray()).getAttributeCount());
+  }
+
+  @Test
+  public void readingBackRefusesClassesThatNoKeyHolds() throws Exception
+  {
+    Key key = new Key(new Object[] { "a", new ArrayList() });
+    try
+    {
+      new Key(key.toByteArray());
+      fail();
+    }
+    catch (InvalidClassException e)
+    {
+    }
+    try
+    {
+      new Key(key.toStringFormat(false), new AttributeDef[] { new Def(String.class), new Def(Object.class) });
+      fail();
+    }
+    catch (JboException e)
+    {
+      assertTrue(e.getCause() instanceof InvalidClassException);
+    }
   }
 }

@@ -131,11 +131,11 @@ public class PooledRequestHandler extends AbstractAppModuleRequestHandler {
 
     public void riRemove() {
         if (mParent != null) {
-            mCookie       = null;
+            mParent       = null;
             return;
         }
 
-        mParent = null;
+        mCookie = null;
     }
 
     public static PooledRequestHandler createInstance(ResponseValues rvals, 

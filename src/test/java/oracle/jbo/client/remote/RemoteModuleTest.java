@@ -175,6 +175,13 @@ public class RemoteModuleTest
     emp.remove();
     assertTrue(emp.getRequestHandler().isRemoved());
     assertFails("25003", new Runnable() { public void run() { server.findModule("Pool.Emp"); } });
-    assertFails("25003", new Runnable() { public void run() { row.getAttribute(1); } });
+    try
+    {
+      row.getAttribute(1);
+      fail();
+    }
+    catch (IllegalStateException e)
+    {
+    }
   }
 }

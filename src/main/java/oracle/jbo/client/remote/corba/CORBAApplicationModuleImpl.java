@@ -62,7 +62,7 @@ public class CORBAApplicationModuleImpl
    */
   public void riRemove() {
     if(mRemoteAm != null) {
-      synchronized(mRemoteAm) {
+      synchronized(this) {
         if (mRemoteAm != null && !isRemoved()) {
           mRemoteAm.riRemove();
         }
