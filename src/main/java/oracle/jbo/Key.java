@@ -19,21 +19,11 @@ import sun.io.ByteToCharConverter;
 
 public class Key implements Cloneable, Serializable, AttributeList
 {
-  static Class csMessageBundleClass;
-  static Class byteClass;
-  static Class floatClass;
-  static Class doubleClass;
-  static Class longClass;
-  static Class integerClass;
-  static Class stringClass;
-  static Class keyAttributeInterfaceClass;
   static final long serialVersionUID = -8629267242352418307L;
 
   /** The classes that a key and its values may be read back as; any other is refused. */
   static final ObjectInputFilter csKeyFilter = ObjectInputFilter.Config.createFilter(
     "oracle.jbo.Key;oracle.jbo.domain.**;java.lang.*;java.math.*;java.util.Date;java.sql.*;!*");
-  
-  static Class classForName(String className) { try { return Class.forName(className); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }  }
 
   /**
    * Create a Key with the given key value object.  If the
@@ -358,7 +348,7 @@ public class Key implements Cloneable, Serializable, AttributeList
 
         if (valueBytes == null)
           continue;
-        if ((keyAttributeInterfaceClass == null ? keyAttributeInterfaceClass = classForName("oracle.jbo.domain.KeyAttributeInterface") : keyAttributeInterfaceClass).isAssignableFrom(javaType))
+        if (KeyAttributeInterface.class.isAssignableFrom(javaType))
         {
           try
           {
@@ -371,7 +361,7 @@ public class Key implements Cloneable, Serializable, AttributeList
             continue;
           }
         }
-        else if ((stringClass == null ? stringClass = classForName("java.lang.String") : stringClass).isAssignableFrom(javaType)) {
+        else if (String.class.isAssignableFrom(javaType)) {
           values[j] = new String(valueBytes);
         }
         if (values[j] == null)
@@ -381,19 +371,19 @@ public class Key implements Cloneable, Serializable, AttributeList
             ObjectInputStream objectStream = new PiggybackInputStream(null, byteStream);
             objectStream.setObjectInputFilter(csKeyFilter);
 
-            if ((integerClass == null ? integerClass = classForName("java.lang.Integer") : integerClass).isAssignableFrom(javaType)) {
+            if (Integer.class.isAssignableFrom(javaType)) {
               values[j] = new Integer(objectStream.readInt());
             }
-            else if ((longClass == null ? longClass = classForName("java.lang.Long") : longClass).isAssignableFrom(javaType)) {
+            else if (Long.class.isAssignableFrom(javaType)) {
               values[j] = new Long(objectStream.readLong());
             }
-            else if ((doubleClass == null ? doubleClass = classForName("java.lang.Double") : doubleClass).isAssignableFrom(javaType)) {
+            else if (Double.class.isAssignableFrom(javaType)) {
               values[j] = new Double(objectStream.readDouble());
             }
-            else if ((floatClass == null ? floatClass = classForName("java.lang.Float") : floatClass).isAssignableFrom(javaType)) {
+            else if (Float.class.isAssignableFrom(javaType)) {
               values[j] = new Float(objectStream.readFloat());
             }
-            else if ((byteClass == null ? byteClass = classForName("java.lang.Byte") : byteClass).isAssignableFrom(javaType)) {
+            else if (Byte.class.isAssignableFrom(javaType)) {
               values[j] = new Byte(objectStream.readByte());
             }
             else {
@@ -441,7 +431,7 @@ public class Key implements Cloneable, Serializable, AttributeList
    */
   public Object getAttribute(String name)
   {
-    throw new InvalidOperException(csMessageBundleClass == null ? csMessageBundleClass = classForName("oracle.jbo.CSMessageBundle") : csMessageBundleClass, "25221", new Object[] { "Key.getAttribute" });
+    throw new InvalidOperException(CSMessageBundle.class, "25221", new Object[] { "Key.getAttribute" });
   }
 
 
@@ -453,7 +443,7 @@ public class Key implements Cloneable, Serializable, AttributeList
    */
   public void setAttribute(int attrIndex, Object attrValue)
   {
-    throw new InvalidOperException(csMessageBundleClass == null ? csMessageBundleClass = classForName("oracle.jbo.CSMessageBundle") : csMessageBundleClass, "25221", new Object[] { "Key.setAttribute" });
+    throw new InvalidOperException(CSMessageBundle.class, "25221", new Object[] { "Key.setAttribute" });
   }
 
 
@@ -465,7 +455,7 @@ public class Key implements Cloneable, Serializable, AttributeList
    */
   public void setAttribute(String attrName, Object attrValue)
   {
-    throw new InvalidOperException(csMessageBundleClass == null ? csMessageBundleClass = classForName("oracle.jbo.CSMessageBundle") : csMessageBundleClass, "25221", new Object[] { "Key.setAttribute" });
+    throw new InvalidOperException(CSMessageBundle.class, "25221", new Object[] { "Key.setAttribute" });
   }
 
   /** 
@@ -474,14 +464,14 @@ public class Key implements Cloneable, Serializable, AttributeList
    * @param attrName the attribute name
    */
   public int getAttributeIndexOf(String attrName) {
-    throw new InvalidOperException(csMessageBundleClass == null ? csMessageBundleClass = classForName("oracle.jbo.CSMessageBundle") : csMessageBundleClass, "25221", new Object[] { "Key.getAttributeIndexOf" });
+    throw new InvalidOperException(CSMessageBundle.class, "25221", new Object[] { "Key.getAttributeIndexOf" });
   }
 
   /**
    * Not supported for a Key; always throws an InvalidOperException.
    */
   public String[] getAttributeNames() {
-    throw new InvalidOperException(csMessageBundleClass == null ? csMessageBundleClass = classForName("oracle.jbo.CSMessageBundle") : csMessageBundleClass, "25221", new Object[] { "Key.getAttributeNames" });
+    throw new InvalidOperException(CSMessageBundle.class, "25221", new Object[] { "Key.getAttributeNames" });
   }
 
   /**

@@ -7,11 +7,7 @@ package oracle.jbo;
 
 public class NameClashException extends JboException
 {
-  static Class csMessageBundleClass;
-  
   static final long serialVersionUID = -182297507192533368L;
-
-  static Class classForName(String className) { try { return Class.forName(className); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }  }
 
   /**
    *  The exception thrown where there is a name collision with an object 
@@ -21,7 +17,7 @@ public class NameClashException extends JboException
    */
   public NameClashException(String objType, String name)
   {
-    super(csMessageBundleClass == null ? csMessageBundleClass = classForName("oracle.jbo.CSMessageBundle") : csMessageBundleClass, "25001", new Object[] { objType, name });
+    super(CSMessageBundle.class, "25001", new Object[] { objType, name });
   }
 
   /**
@@ -33,7 +29,7 @@ public class NameClashException extends JboException
    */
   public NameClashException(int typeId, String name)
   {
-    super(csMessageBundleClass == null ? csMessageBundleClass = classForName("oracle.jbo.CSMessageBundle") : csMessageBundleClass, "25001", null);
+    super(CSMessageBundle.class, "25001", null);
     String typeName = getTypeNameFromId(typeId);
     setErrorParameters(new Object[] { typeName, name });
   }

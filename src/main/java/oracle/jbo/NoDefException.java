@@ -5,11 +5,7 @@ package oracle.jbo;
  */
 public class NoDefException extends JboException
 {
-  static Class csMessageBundleClass;
-  
   static final long serialVersionUID = -2663186489649242190L;
-
-  static Class classForName(String className) { try { return Class.forName(className); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }  }
 
   /**
    * Thrown when the Framework cannot find metadata for the given type/ObjName pair.
@@ -20,7 +16,7 @@ public class NoDefException extends JboException
    */
   public NoDefException(String objType, String defName)
   {
-    super(csMessageBundleClass == null ? csMessageBundleClass = classForName("oracle.jbo.CSMessageBundle") : csMessageBundleClass, "25002", new Object[] { objType, adjustDefNameForNull(defName) });
+    super(CSMessageBundle.class, "25002", new Object[] { objType, adjustDefNameForNull(defName) });
   }
 
   /**
@@ -32,7 +28,7 @@ public class NoDefException extends JboException
    */
   public NoDefException(int typeId, String defName)
   {
-    super(csMessageBundleClass == null ? csMessageBundleClass = classForName("oracle.jbo.CSMessageBundle") : csMessageBundleClass, "25002", null);
+    super(CSMessageBundle.class, "25002", null);
     String typeName = getTypeNameFromId(typeId);
     setErrorParameters(new Object[] { typeName, adjustDefNameForNull(defName) });
   }
@@ -46,7 +42,7 @@ public class NoDefException extends JboException
    */
   public NoDefException(int typeId, String defName, String suppliedDefName)
   {
-    super(csMessageBundleClass == null ? csMessageBundleClass = classForName("oracle.jbo.CSMessageBundle") : csMessageBundleClass, suppliedDefName != null ? "25058" : "25002", null);
+    super(CSMessageBundle.class, suppliedDefName != null ? "25058" : "25002", null);
     String typeName = getTypeNameFromId(typeId);
     setErrorParameters(suppliedDefName != null ? new Object[] { 
       typeName, adjustDefNameForNull(defName), suppliedDefName } : new Object[] { typeName, adjustDefNameForNull(defName) });

@@ -5,11 +5,7 @@ package oracle.jbo;
  */
 public class NoObjException extends JboException
 {
-  static Class csMessageBundleClass;
-  
   static final long serialVersionUID = 1224251743062669174L;
-
-  static Class classForName(String className) { try { return Class.forName(className); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }  }
 
   /**
    * This class is thrown for Streaming when an stream object is missing when expected.  Generates an error message in the user's language.
@@ -18,7 +14,7 @@ public class NoObjException extends JboException
    */
   public NoObjException(String objType, String objName)
   {
-    super(csMessageBundleClass == null ? csMessageBundleClass = classForName("oracle.jbo.CSMessageBundle") : csMessageBundleClass, "25003", new Object[] { objType, objName });
+    super(CSMessageBundle.class, "25003", new Object[] { objType, objName });
   }
 
   /**
@@ -28,7 +24,7 @@ public class NoObjException extends JboException
    */
   public NoObjException(int id, String objName)
   {
-    super(csMessageBundleClass == null ? csMessageBundleClass = classForName("oracle.jbo.CSMessageBundle") : csMessageBundleClass, "25003", null);
+    super(CSMessageBundle.class, "25003", null);
     String typeName = getTypeNameFromId(id);
     setErrorParameters(new Object[] { typeName, objName });
   }

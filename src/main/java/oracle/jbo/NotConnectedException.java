@@ -7,11 +7,7 @@ package oracle.jbo;
 
 public class NotConnectedException extends JboException
 {
-  static Class csMessageBundleClass;
-  
   static final long serialVersionUID = -3064513809813312113L;
-
-  static Class classForName(String className) { try { return Class.forName(className); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }  }
 
   /**
    * This class is thrown when a request is made that requires a database connection
@@ -19,6 +15,6 @@ public class NotConnectedException extends JboException
    */
   public NotConnectedException()
   {
-    super(csMessageBundleClass == null ? csMessageBundleClass = classForName("oracle.jbo.CSMessageBundle") : csMessageBundleClass, "25200", null);
+    super(CSMessageBundle.class, "25200", null);
   }
 }

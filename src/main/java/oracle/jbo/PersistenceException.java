@@ -6,11 +6,7 @@ package oracle.jbo;
 
 public class PersistenceException extends JboException
 {
-  static Class csMessageBundleClass;
-  
   static final long serialVersionUID = 1976243070299347617L;
-
-  static Class classForName(String className) { try { return Class.forName(className); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }  }
 
   /**
    * PersistenceException is thrown when exception occurs on a persistence access.
@@ -18,7 +14,7 @@ public class PersistenceException extends JboException
    */
   public PersistenceException(String errorCode, Object[] params)
   {
-    super(csMessageBundleClass == null ? csMessageBundleClass = classForName("oracle.jbo.CSMessageBundle") : csMessageBundleClass, errorCode, params);
+    super(CSMessageBundle.class, errorCode, params);
   }
 
   /**

@@ -3,6 +3,7 @@ package oracle.jbo.client.remote;
 import oracle.jbo.JboException;
 import oracle.jbo.common.AttributeDefHelper;
 import oracle.jbo.common.AttributeDefValue;
+import oracle.jbo.domain.MutableDomainInterface;
 
 public class StructureDefImpl extends oracle.jbo.common.StructureDefHelper
 {
@@ -15,15 +16,6 @@ public class StructureDefImpl extends oracle.jbo.common.StructureDefHelper
   private int mDynAttrOffset = -1;
   private int mMutDomainAttrCount = 0;
   private int mUpdWhileNewAttrCount = 0;
-  static Class mutableDomainInterfaceClass;
-  static Class loadClass(String str)
-  {
-      try {
-          return Class.forName(str);
-      } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-      }
-  }
 
   StructureDefImpl(String name, ApplicationModuleImpl am, int id)
   {
@@ -70,11 +62,7 @@ public class StructureDefImpl extends oracle.jbo.common.StructureDefHelper
               // stay in attributeList.
               attributes.put(attrDef.getName(), attrDef);
               attributeList[i] = attrDef;
-              // The interface class is loaded once and cached in a static field. A load failure
-              // surfaces as NoClassDefFoundError rather than JboException.
-              if ((mutableDomainInterfaceClass==null?
-                  (mutableDomainInterfaceClass = loadClass("oracle.jbo.domain.MutableDomainInterface")):
-                  mutableDomainInterfaceClass).isAssignableFrom(attrDef.getJavaType())){
+              if (MutableDomainInterface.class.isAssignableFrom(attrDef.getJavaType())){
                   mMutDomainAttrCount++;
               }
               if(attrDef.getUpdateableFlag() == 1){

@@ -3,6 +3,7 @@ package oracle.jbo.client.remote;
 import com.sun.java.util.collections.HashMap;
 
 import oracle.jbo.AttributeDef;
+import oracle.jbo.CSMessageBundle;
 import oracle.jbo.InvalidOperException;
 import oracle.jbo.Key;
 import oracle.jbo.Row;
@@ -21,17 +22,6 @@ public class TransPostEntityRow implements Row
     ApplicationModuleImpl mAM;
     int mEntityRowHandle;
     StructureDef mStruct;
-    /**
-     * Turns a missing class into NoClassDefFoundError, so callers need no checked exception.
-     */
-    static Class loadClass(String str)
-    {
-        try {
-            return Class.forName(str);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     
     TransPostEntityRow(ApplicationModuleImpl am, int entRowHandle)
     {
@@ -184,34 +174,32 @@ public class TransPostEntityRow implements Row
     
     public Node writeXML(long options, HashMap criteria)
     {
-     // Every XML method throws InvalidOperException with message 25221 naming the method. The
-     // bundle class is loaded on first use and cached in messageBundleClass.
-     throw new InvalidOperException(messageBundleClass==null?(messageBundleClass = loadClass("oracle.jbo.CSMessageBundle")):messageBundleClass, "25221", new Object[] {"TransPostEntityRow.writeXML"});
+     // Every XML method throws InvalidOperException with message 25221 naming the method.
+     throw new InvalidOperException(CSMessageBundle.class, "25221", new Object[] {"TransPostEntityRow.writeXML"});
     }
 
-    static Class messageBundleClass;
     public Node writeXML(long options, HashMap criteria, XSLStylesheet xsl)
     {
-     throw new InvalidOperException(messageBundleClass==null?(messageBundleClass = loadClass("oracle.jbo.CSMessageBundle")):messageBundleClass, "25221", new Object[] {"TransPostEntityRow.writeXML"});
+     throw new InvalidOperException(CSMessageBundle.class, "25221", new Object[] {"TransPostEntityRow.writeXML"});
     }
     
     public Node writeXML(int verb, long options)
     {
-     throw new InvalidOperException(messageBundleClass==null?(messageBundleClass = loadClass("oracle.jbo.CSMessageBundle")):messageBundleClass, "25221", new Object[] {"TransPostEntityRow.writeXML"});
+     throw new InvalidOperException(CSMessageBundle.class, "25221", new Object[] {"TransPostEntityRow.writeXML"});
     }
 
     public void readXML(Element row, int state)
     {
-     throw new InvalidOperException(messageBundleClass==null?(messageBundleClass = loadClass("oracle.jbo.CSMessageBundle")):messageBundleClass, "25221", new Object[] {"TransPostEntityRow.readXML"});
+     throw new InvalidOperException(CSMessageBundle.class, "25221", new Object[] {"TransPostEntityRow.readXML"});
     }
 
     public org.w3c.dom.Node writeXML(int verb, long options, XSLStylesheet xsl)
     {
-     throw new InvalidOperException(messageBundleClass==null?(messageBundleClass = loadClass("oracle.jbo.CSMessageBundle")):messageBundleClass, "25221", new Object[] { "TransPostEntityRow.writeXML" });
+     throw new InvalidOperException(CSMessageBundle.class, "25221", new Object[] { "TransPostEntityRow.writeXML" });
     }
 
     public void readXML(org.w3c.dom.Element row, int state, XSLStylesheet xsl)
     {
-     throw new InvalidOperException(messageBundleClass==null?(messageBundleClass = loadClass("oracle.jbo.CSMessageBundle")):messageBundleClass, "25221", new Object[] { "TransPostEntityRow.readXML" });
+     throw new InvalidOperException(CSMessageBundle.class, "25221", new Object[] { "TransPostEntityRow.readXML" });
     }
 }

@@ -12,6 +12,7 @@ import javax.naming.Context;
 
 import oracle.jbo.ApplicationModule;
 import oracle.jbo.ApplicationModuleCreateException;
+import oracle.jbo.CSMessageBundle;
 import oracle.jbo.JboException;
 import oracle.jbo.client.remote.ApplicationModuleImpl;
 import oracle.jbo.common.JboEnvUtil;
@@ -88,17 +89,16 @@ public class ApplicationModuleProxy {
             } else result = method.invoke(home, env);
 
             // The created object must match the kind of home. A mismatch is reported with message
-            // 29001, naming the expected class and the actual class. The Class fields are filled
-            // on first use.
+            // 29001, naming the expected class and the actual class.
             if (home instanceof EJBHome && !(result instanceof RemoteApplicationModule))
-                throw new ApplicationModuleCreateException((csMessageBundleClass == null ? (csMessageBundleClass = loadClass("oracle.jbo.CSMessageBundle")) : csMessageBundleClass), "29001",
+                throw new ApplicationModuleCreateException(CSMessageBundle.class, "29001",
                                                            new Object[]{
-                                                               (remoteApplicationModuleClass == null ? (remoteApplicationModuleClass = loadClass("oracle.jbo.common.remote.ejb.RemoteApplicationModule")) : remoteApplicationModuleClass).
+                                                               RemoteApplicationModule.class.
                                                                    getName(), result.getClass().getName()}, null);
             if (home instanceof EJBLocalHome && !(result instanceof LocalApplicationModule))
-                throw new ApplicationModuleCreateException((csMessageBundleClass == null ? (csMessageBundleClass = loadClass("oracle.jbo.CSMessageBundle")) : csMessageBundleClass), "29001",
+                throw new ApplicationModuleCreateException(CSMessageBundle.class, "29001",
                                                            new Object[]{
-                                                               (localApplicationModuleClass == null ? (localApplicationModuleClass = loadClass("oracle.jbo.common.ejb.LocalApplicationModule")) : localApplicationModuleClass).
+                                                               LocalApplicationModule.class.
                                                                    getName(), result.getClass().getName()}, null);
             return createClientAdapter(result, env);
         } catch (IllegalAccessException e) {
@@ -182,13 +182,10 @@ public class ApplicationModuleProxy {
                                                                          NoSuchMethodException {
         try {
             sessionInfo[0] = false;
-            return homeClass.getMethod("create", new Class[]{hashtableClass == null ? (hashtableClass =
-                                                                                           loadClass("java.util.Hashtable")) : hashtableClass});
+            return homeClass.getMethod("create", new Class[]{Hashtable.class});
         } catch (NoSuchMethodException e) {
             sessionInfo[0] = true;
-            return homeClass.getMethod("create", new Class[]{sessionInfoClass == null ?
-                                                             (sessionInfoClass = loadClass("oracle.jbo.common.remote.SessionInfo")) :
-                                                             sessionInfoClass});
+            return homeClass.getMethod("create", new Class[]{SessionInfo.class});
         }
     }
 
@@ -201,23 +198,5 @@ public class ApplicationModuleProxy {
         else if (remoteAm instanceof LocalApplicationModule)
             return ((LocalApplicationModule) remoteAm).doMessage(sMsg);
         else throw new IllegalArgumentException();
-    }
-
-
-    /**
-     * Lazily filled caches of classes loaded through loadClass.
-     */
-    static Class hashtableClass;
-    static Class sessionInfoClass;
-    static Class localApplicationModuleClass;
-    static Class remoteApplicationModuleClass;
-    static Class csMessageBundleClass;
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -94,7 +94,7 @@ public class VBrokerApplicationModuleHome
           // If running in same VM go directly to the remote implementation.
           Class servClass  = Class.forName("oracle.jbo.server.remote.corba.vb.Server");
           Method method = servClass.getMethod("getColocatedHome",
-                                              new Class[] { loadClass("java.lang.String") });
+                                              new Class[] { String.class });
           mRemoteHome = (RemoteApplicationModuleHome)
                          method.invoke(null, new Object [] { mServerName });
           break;
@@ -164,16 +164,4 @@ public class VBrokerApplicationModuleHome
     // theORB is initialised by this class only in modes 2 and 4.
     return RemoteApplicationModuleHelper.narrow(JboVBrokerEnv.theORB.string_to_object(ior));
   }    
-
-  /**
-   * Converts the checked ClassNotFoundException into an Error so the call can be used inside
-   * expressions.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }
