@@ -253,10 +253,7 @@ public class Key implements Cloneable, Serializable, AttributeList
 
   public String toString()
   {
-    StringBuffer buffer = new StringBuffer();
-    buffer.append(getClass().getName()).append('[').append(valueString()).append(']');
-
-    return buffer.toString();
+    return getClass().getName() + "[" + valueString() + "]";
   }
 
   void parseBytes(byte[] bytes) throws ClassNotFoundException, IOException {

@@ -54,10 +54,10 @@ public class NavigationEvent extends JboEvent
   public String toString()
   {
     if ((getSource() instanceof RowSetIterator)) {
-      return new StringBuffer("[NavigationEvent: ").append(((RowSetIterator)getSource()).getName()).append(" From ").append(getPreviousRowIndex()).append(" to ").append(getRowIndex()).append("]").toString();
+      return "[NavigationEvent: " + ((RowSetIterator)getSource()).getName() + " From " + getPreviousRowIndex() + " to " + getRowIndex() + "]";
     }
 
-    return new StringBuffer("[NavigationEvent: From ").append(getPreviousRowIndex()).append(" to ").append(getRowIndex()).append("]").toString();
+    return "[NavigationEvent: From " + getPreviousRowIndex() + " to " + getRowIndex() + "]";
   }
 
   private Row dstRow;

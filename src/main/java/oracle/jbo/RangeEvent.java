@@ -31,6 +31,6 @@ public class RangeEvent extends JboEvent
 
   public String toString(String prefix)
   {
-    return new StringBuffer(String.valueOf(prefix)).append(": ").append(((RowSetIterator)this.getSource()).getName()).append(" start=").append(getRangeStart()).append(" count=").append(getRowCountInRange()).toString();
+    return prefix + ": " + ((RowSetIterator)this.getSource()).getName() + " start=" + getRangeStart() + " count=" + getRowCountInRange();
   }
 }

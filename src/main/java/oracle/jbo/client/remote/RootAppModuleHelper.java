@@ -26,7 +26,7 @@ class RootAppModuleHelper {
   String makeInstanceName(String defName) {
     // The counter belongs to this helper and grows with every call, so names are unique only
     // within one helper: "<flattened name>|0", then "|1", and so on.
-    return new String(JboNameUtil.flattenName(defName) + "|" + amId++);
+    return JboNameUtil.flattenName(defName) + "|" + amId++;
   }
 
   //

@@ -122,7 +122,7 @@ public class VBrokerApplicationModuleHome
           start = System.currentTimeMillis();
           JboVBrokerEnv.init(applet);
           // If getPersistentPOAName returns "MyPOA", the bind name is "/MyPOA".
-          persistentPOAName = new StringBuilder("/").append(JboVBrokerEnv.getPersistentPOAName(mServerName)).toString();
+          persistentPOAName = "/" + JboVBrokerEnv.getPersistentPOAName(mServerName);
           // When a host is given, the bind targets that host; otherwise the three-argument bind is
           // used.
           if (host != null && host.length() > 0)
