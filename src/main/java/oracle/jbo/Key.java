@@ -44,11 +44,11 @@ public class Key implements Cloneable, Serializable, AttributeList
   byte[] convertToBytes(Object value) {
     if (value instanceof byte[])
       return (byte[])value;
-    if ((value instanceof KeyAttributeInterface))
+    if (value instanceof KeyAttributeInterface)
       return ((KeyAttributeInterface)value).getBytes();
-    if ((value instanceof String))
+    if (value instanceof String)
       return ((String)value).getBytes();
-    if ((value instanceof NullValue))
+    if (value instanceof NullValue)
       return null;
     if (value != null)
     {
@@ -57,15 +57,15 @@ public class Key implements Cloneable, Serializable, AttributeList
         ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
         ObjectOutputStream objectStream = new ObjectOutputStream(byteStream);
 
-        if ((value instanceof Integer))
+        if (value instanceof Integer)
           objectStream.writeInt(((Integer)value).intValue());
-        else if ((value instanceof Long))
+        else if (value instanceof Long)
           objectStream.writeLong(((Long)value).longValue());
-        else if ((value instanceof Double))
+        else if (value instanceof Double)
           objectStream.writeDouble(((Double)value).doubleValue());
-        else if ((value instanceof Float))
+        else if (value instanceof Float)
           objectStream.writeFloat(((Float)value).floatValue());
-        else if ((value instanceof Byte))
+        else if (value instanceof Byte)
           objectStream.writeByte(((Byte)value).byteValue());
         else {
           objectStream.writeObject(value);
@@ -192,7 +192,7 @@ public class Key implements Cloneable, Serializable, AttributeList
   public static boolean isAnyNullKeyValues(Object[] keyValues) {
     if (keyValues != null) {
       for (int i = 0; i < keyValues.length; i++) {
-        if ((keyValues[i] == null) || ((keyValues[i] instanceof NullValue)))
+        if ((keyValues[i] == null) || (keyValues[i] instanceof NullValue))
           return true;
       }
     }
@@ -311,7 +311,7 @@ public class Key implements Cloneable, Serializable, AttributeList
       }
 
       if (includeRowInfo) {
-        if ((this.mRowHandle instanceof Integer)) {
+        if (this.mRowHandle instanceof Integer) {
           dataStream.writeInt(((Integer)this.mRowHandle).intValue());
         }
         else {

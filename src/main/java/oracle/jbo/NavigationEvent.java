@@ -53,7 +53,7 @@ public class NavigationEvent extends JboEvent
 
   public String toString()
   {
-    if ((getSource() instanceof RowSetIterator)) {
+    if (getSource() instanceof RowSetIterator) {
       return "[NavigationEvent: " + ((RowSetIterator)getSource()).getName() + " From " + getPreviousRowIndex() + " to " + getRowIndex() + "]";
     }
 

@@ -78,10 +78,7 @@ public abstract class ApplicationModuleHomeImpl extends JboHome implements Appli
     String jndiName = "java:comp/env/ejb/" + mBeanJndiName;
     if (Diagnostic.isOn()) Diagnostic.println("Looking up home at " + jndiName);
 
-    Object bean = ic.lookup(jndiName);
-
-    if (Diagnostic.isOn()) {}
-    return bean;
+    return ic.lookup(jndiName);
   }
 
   /** returns the look up home object for the application module bean */

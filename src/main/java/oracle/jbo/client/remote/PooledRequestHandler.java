@@ -143,8 +143,7 @@ public class PooledRequestHandler extends AbstractAppModuleRequestHandler {
 
         ApplicationModuleImpl am = ApplicationModuleImpl.createInstance(rvals);
 
-        PooledRequestHandler handler = new PooledRequestHandler(am, rvals, cookie);
-        return handler;
+        return new PooledRequestHandler(am, rvals, cookie);
     }
 
 }

@@ -51,9 +51,7 @@ class RootAppModuleHelper {
   }
 
   protected ApplicationModuleImpl removeAM(String amFullName) {
-    ApplicationModuleImpl am = (ApplicationModuleImpl)mAMTable.remove(
-                                                      amFullName);
-    return am;
+    return (ApplicationModuleImpl)mAMTable.remove(amFullName);
   }
 
   //

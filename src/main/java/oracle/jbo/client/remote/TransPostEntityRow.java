@@ -166,7 +166,7 @@ public class TransPostEntityRow implements Row
     public Object[] getAttributeValues() {
         // Costs one round trip for the count plus one per attribute.
         Object[] res = new Object[getAttributeCount()];
-        for (int i = 0; i < res.length; i++) res[i] = (getAttribute(i));
+        for (int i = 0; i < res.length; i++) res[i] = getAttribute(i);
         return res;
     }
   

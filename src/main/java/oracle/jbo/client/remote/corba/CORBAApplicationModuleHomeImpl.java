@@ -40,8 +40,7 @@ public abstract class CORBAApplicationModuleHomeImpl
       remoteAM = createRemoteApplicationModule();
       CORBAApplicationModuleImpl remoteAMAdapter = createClientAdapter(remoteAM);
       remoteAMAdapter.init(env);
-      ApplicationModule proxy = remoteAMAdapter.getApplicationModule();
-      return proxy;
+      return remoteAMAdapter.getApplicationModule();
     } catch (JboException jex) {
       // Rethrown unchanged so the generic Exception handler below does not wrap an already
       // meaningful JboException.

@@ -116,8 +116,8 @@ public class CORBAApplicationModuleImpl
         ApplicationModuleImpl proxyAmImpl = ApplicationModuleImpl.createInstance(proxyAmInfo);
         // The new handler also gets the home so that proxies it returns can be resolved the same
         // way.
-        AbstractAppModuleRequestHandler proxyAmProxy = new CORBAApplicationModuleImpl(proxyAmImpl, proxyAmInfo, proxyRemoteAm);
-        ((CORBAApplicationModuleImpl) proxyAmProxy).setHome(mHome);
+        CORBAApplicationModuleImpl proxyAmProxy = new CORBAApplicationModuleImpl(proxyAmImpl, proxyAmInfo, proxyRemoteAm);
+        proxyAmProxy.setHome(mHome);
         return proxyAmImpl;
       } catch (Exception ex) {
         throw new ApplicationModuleCreateException(ex);

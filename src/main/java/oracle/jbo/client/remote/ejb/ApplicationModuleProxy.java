@@ -113,7 +113,7 @@ public class ApplicationModuleProxy {
             // A CreateException may wrap the actual cause
             else
             if (th instanceof CreateException && ((CreateException) th).getCause() != null) th =
-                (Throwable) ((CreateException) th).getCause();
+                ((CreateException) th).getCause();
             throw new ApplicationModuleCreateException(th);
         }
     }
@@ -153,7 +153,7 @@ public class ApplicationModuleProxy {
             else new RootApplicationModuleImpl(st, (LocalApplicationModule) remoteAm);
             st.init(env);
         }
-        return (ApplicationModule) amImpl;
+        return amImpl;
     }
 
     /**

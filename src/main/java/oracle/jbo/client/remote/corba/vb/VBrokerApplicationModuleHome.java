@@ -77,8 +77,6 @@ public class VBrokerApplicationModuleHome
 
   private void initRemoteHome()
          throws NamingException {
-    long start = 0;
-    long stop  = 0;
     if (mRemoteHome == null) {
       try {
         Hashtable env = getEnvironment();
@@ -106,7 +104,6 @@ public class VBrokerApplicationModuleHome
             props.put("SVCnameroot", nsRef);
 
           JboVBrokerEnv.init(applet, props);
-          start = System.currentTimeMillis();
           NamingContextExt  extCtx  =
             NamingContextExtHelper.narrow(
               JboVBrokerEnv.theORB.resolve_initial_references("NameService"));
@@ -114,12 +111,10 @@ public class VBrokerApplicationModuleHome
             throw new NamingException("Unable to find NameService");
           mRemoteHome =
             RemoteApplicationModuleHomeHelper.narrow(extCtx.resolve(extCtx.to_name(mServerName)));
-          stop = System.currentTimeMillis();
           break;
         }
         case  4:
           String persistentPOAName;
-          start = System.currentTimeMillis();
           JboVBrokerEnv.init(applet);
           // If getPersistentPOAName returns "MyPOA", the bind name is "/MyPOA".
           persistentPOAName = "/" + JboVBrokerEnv.getPersistentPOAName(mServerName);
@@ -137,7 +132,6 @@ public class VBrokerApplicationModuleHome
               RemoteApplicationModuleHomeHelper.bind(JboVBrokerEnv.theORB,
                                                      persistentPOAName,
                                                      mServerName.getBytes());
-          stop = System.currentTimeMillis();
         }
       } catch (NamingException ex) {
         throw ex;
