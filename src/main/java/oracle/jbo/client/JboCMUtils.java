@@ -79,9 +79,9 @@ public final class JboCMUtils {
         {
           // strip out the port still on the url
           hostName = urlNoPrefix;
-          int port = hostName.indexOf(':');
-          if (port != -1)
-            hostName = urlNoPrefix.substring(0, port);
+          int portMarker = hostName.indexOf(':');
+          if (portMarker != -1)
+            hostName = urlNoPrefix.substring(0, portMarker);
 
           int mark = hostName.indexOf("/");
           if (mark != -1)

@@ -89,13 +89,13 @@ public class PooledRequestHandler extends AbstractAppModuleRequestHandler {
             throw new IllegalStateException();
         }
         
-        AppModuleRequestHandler b = null;
+        AppModuleRequestHandler handler = null;
         try {
             // Checks an application module out of the pool for this one message. If this call or
-            // the next one throws, b stays null and the finally block releases nothing.
-            WSApplicationModuleMarshaller m = ((WSApplicationModuleMarshaller)
+            // the next one throws, handler stays null and the finally block releases nothing.
+            WSApplicationModuleMarshaller marshaller = ((WSApplicationModuleMarshaller)
                                                mCookie.useApplicationModule(true));
-              b = m.getAppModuleRequestHandler();
+              handler = marshaller.getAppModuleRequestHandler();
             // After the pooled module was activated, the local module is resynchronised before the
             // message is handled. This is skipped when the message is not a JboServiceMessage or
             // already carries a sync request.
@@ -111,9 +111,9 @@ public class PooledRequestHandler extends AbstractAppModuleRequestHandler {
             }
 
 
-            return b.doMessage(msg);
+            return handler.doMessage(msg);
         } finally {
-            if (b != null) {
+            if (handler != null) {
               if (this.getApplicationModule().isBoundToWorkingSet()){
                 mCookie.setIgnorePiggyback(true);
               }

@@ -70,8 +70,8 @@ public abstract class CORBAApplicationModuleHomeImpl
    * The adapter keeps this home so it can later resolve proxy application modules from their IORs.
    */
   protected CORBAApplicationModuleImpl createClientAdapter(RemoteApplicationModule remoteAM) throws RemoteJboException {
-    CORBAApplicationModuleImpl st = CORBAApplicationModuleImpl.createInstance(remoteAM);
-    st.setHome(this);
-    return st;
+    CORBAApplicationModuleImpl adapter = CORBAApplicationModuleImpl.createInstance(remoteAM);
+    adapter.setHome(this);
+    return adapter;
   }
 }

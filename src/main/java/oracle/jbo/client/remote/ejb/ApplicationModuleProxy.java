@@ -145,13 +145,13 @@ public class ApplicationModuleProxy {
         // If createInstance returns null, no handler is built and null is returned.
         ApplicationModuleImpl amImpl = ApplicationModuleImpl.createInstance(amInfo);
         if (amImpl != null) {
-            EJBApplicationModuleImpl st = new EJBApplicationModuleImpl(amImpl, amInfo);
+            EJBApplicationModuleImpl adapter = new EJBApplicationModuleImpl(amImpl, amInfo);
             // Remote and local references each use the matching RootApplicationModuleImpl
             // constructor.
-            if (remoteAm instanceof RemoteApplicationModule) new RootApplicationModuleImpl(st,
+            if (remoteAm instanceof RemoteApplicationModule) new RootApplicationModuleImpl(adapter,
                                                                                             (RemoteApplicationModule) remoteAm);
-            else new RootApplicationModuleImpl(st, (LocalApplicationModule) remoteAm);
-            st.init(env);
+            else new RootApplicationModuleImpl(adapter, (LocalApplicationModule) remoteAm);
+            adapter.init(env);
         }
         return amImpl;
     }
