@@ -56,7 +56,7 @@ public class PooledRequestHandler extends AbstractAppModuleRequestHandler {
         if (r.getOperation() == 4339) {
             // remove rootRef
             r = (ResponseValues) r.getObjectValues()[0];
-        } else if (r.getOperation() != 4328) {
+        } else if (r.getOperation() != JboServiceMessage.AM_REF) {
             throw new IllegalArgumentException(r.toString());
         }
         return r;

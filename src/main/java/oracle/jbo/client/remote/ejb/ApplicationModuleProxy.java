@@ -73,7 +73,7 @@ public class ApplicationModuleProxy {
         if (securityAuth == null || securityAuth.equals("none"))
             env.remove(Context.SECURITY_CREDENTIALS);
         // Indication JBO that EJB platform is used
-        env.put("DeployPlatform", "Ejb");
+        env.put(JboEnvUtil.DEPLOY_PLATFORM, "Ejb");
 
         try {
             Class homeClass = home.getClass();
@@ -127,7 +127,7 @@ public class ApplicationModuleProxy {
         ResponseValues amInfo = null;
         try {
             SvcMsgRequestParams params =
-                new SvcMsgRequestParams(258, -1, "getAppplicationModuleInfo");
+                new SvcMsgRequestParams(JboServiceMessage.OP_GET_AM_INFO, -1, "getAppplicationModuleInfo");
             JboServiceMessage req = new JboServiceMessage();
             req.addRequest(params);
             // The request is marshalled before sending, and the response is unmarshalled before

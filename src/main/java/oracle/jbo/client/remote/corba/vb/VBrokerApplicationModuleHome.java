@@ -88,7 +88,7 @@ public class VBrokerApplicationModuleHome
         // Mode 1 uses the home in the same VM, mode 2 resolves the home through the name service,
         // and mode 4 binds directly to a persistent POA. Any other value leaves mRemoteHome null.
         switch (connMode) {
-        case  1: {
+        case JboEnvUtil.CONNECTION_MODE_COLOCATED: {
           // If running in same VM go directly to the remote implementation.
           Class servClass  = Class.forName("oracle.jbo.server.remote.corba.vb.Server");
           Method method = servClass.getMethod("getColocatedHome",
