@@ -211,23 +211,23 @@ public class Key implements Cloneable, Serializable, AttributeList
   {
     if (this.mHashCode == -1)
     {
-      int i = 35;
-      int j = 0;
-      int k = 0;
-      while (j < getAttributeCount())
+      int hash = 35;
+      int index = 0;
+      int shift = 0;
+      while (index < getAttributeCount())
       {
-        Object value = getAttribute(j);
+        Object value = getAttribute(index);
         if (value != null)
         {
-          i ^= value.hashCode() << k;
-          k++;
-          if (k == 4)
-            k = 0;
+          hash ^= value.hashCode() << shift;
+          shift++;
+          if (shift == 4)
+            shift = 0;
         }
-        j++;
+        index++;
       }
 
-      this.mHashCode = i;
+      this.mHashCode = hash;
     }
 
     return this.mHashCode;
