@@ -22,8 +22,13 @@ public class Key implements Cloneable, Serializable, AttributeList
   static final long serialVersionUID = -8629267242352418307L;
 
   /** The classes that a key and its values may be read back as; any other is refused. */
-  static final ObjectInputFilter csKeyFilter = ObjectInputFilter.Config.createFilter(
+  static final ObjectInputFilter csKeyClasses = ObjectInputFilter.Config.createFilter(
     "oracle.jbo.Key;oracle.jbo.domain.**;java.lang.*;java.math.*;java.util.Date;java.sql.*;!*");
+
+  /** csKeyClasses, and any class that is a KeyAttributeInterface. */
+  static final ObjectInputFilter csKeyFilter = info ->
+    info.serialClass() != null && KeyAttributeInterface.class.isAssignableFrom(info.serialClass())
+      ? ObjectInputFilter.Status.ALLOWED : csKeyClasses.checkInput(info);
 
   /**
    * Create a Key with the given key value object.  If the

@@ -3,6 +3,7 @@ package oracle.jbo;
 import static org.junit.Assert.*;
 
 import java.io.InvalidClassException;
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
@@ -14,7 +15,7 @@ import org.junit.Test;
 public class KeyTest
 {
   /** A key value that turns itself into bytes. */
-  public static class Code implements KeyAttributeInterface
+  public static class Code implements KeyAttributeInterface, Serializable
   {
     String text;
     public Code() { }
@@ -124,7 +125,7 @@ public class KeyTest
   @Test
   public void serializedFormsKeepValuesAndRowInfo() throws Exception
   {
-    Key key = new Key(new Object[] { "a", 1, new BigDecimal("2.5"), null }, 77L, 5);
+    Key key = new Key(new Object[] { "a", 1, new BigDecimal("2.5"), new Code("c"), null }, 77L, 5);
     Key[] copies = { new Key(key.toByteArray()), new Key(key.toStringFormat()) };
     for (int i = 0; i < copies.length; i++)
     {
